@@ -1,0 +1,27 @@
+// Stand-in for Bukkit's CommandSender: the console, with all permissions.
+package org.bukkit.command;
+
+public class CommandSender
+{
+	private String name;
+
+	public CommandSender(String name)
+	{
+		this.name = name;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public boolean hasPermission(String permission)
+	{
+		return true;
+	}
+
+	public void sendMessage(String message)
+	{
+		System.out.println("[" + name + "] " + message);
+	}
+}
