@@ -160,10 +160,10 @@ public class OpMe extends JavaPlugin
 			if (sender.hasPermission("safeop.reload"))
 			{
 				this.reloadConfig();
-				// Only these three values are refreshed on reload.
 				this.prefix = this.getConfig().getString("prefix");
 				this.joinOpMessage = this.getConfig().getBoolean("joinOpMessage");
 				this.opListMessage = this.getConfig().getBoolean("opListMessage");
+				this.usingUUID = this.getConfig().getBoolean("usingUUID");
 				sender.sendMessage(prefix + " Configuration reloaded!");
 			} else
 			{
