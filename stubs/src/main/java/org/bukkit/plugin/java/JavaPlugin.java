@@ -50,9 +50,9 @@ public abstract class JavaPlugin
 
 	public void reloadConfig()
 	{
-		try
+		try (InputStream in = file.exists() ? new FileInputStream(file) : getClass().getResourceAsStream("/config.yml"))
 		{
-			config = new Yaml().load(file.exists() ? new FileInputStream(file) : getClass().getResourceAsStream("/config.yml"));
+			config = new Yaml().load(in);
 		}
 		catch (IOException e)
 		{
